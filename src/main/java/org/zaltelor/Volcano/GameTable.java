@@ -315,6 +315,8 @@ public class GameTable extends MapPanel implements ActionListener {
 				playerPanel.removePlayer(n);
 				// re-adjust some indexes
 				if(whoseTurn>n) whoseTurn--;
+				// the last player in the turn order left on their turn: it passes on to the first
+				if(whoseTurn>=players.size()) whoseTurn=0;
 				if(myNumber>n) myNumber--; 
 				
 				// find a new highlighted player

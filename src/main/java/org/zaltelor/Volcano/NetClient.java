@@ -1,6 +1,7 @@
 package org.zaltelor.Volcano;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -56,17 +57,7 @@ public class NetClient {
 		state = State.SETUP;
 		try {
 			serverOut = new ObjectOutputStream(sock.getOutputStream());
-			// Every class named in the server stream is checked by name before it is loaded. Any
-			// other class throws InvalidClassException, which the listener treats as a disconnect.
-			serverIn = new ObjectInputStream(sock.getInputStream()) {
-				@Override
-				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-					if (!isExpectedClass(desc.getName())) {
-						throw new InvalidClassException(desc.getName(), "unexpected class in server stream");
-					}
-					return super.resolveClass(desc);
-				}
-			};
+			serverIn = expectedClassStream(sock.getInputStream());
 			listener = new Listener();
 			// The listener is started before the join is sent, so the JoinResponse is read when it
 			// arrives.
@@ -75,6 +66,24 @@ public class NetClient {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Returns an object stream that resolves only the expected classes. NetServer reads its
+	 * players through it too.
+	 */
+	static ObjectInputStream expectedClassStream(InputStream in) throws IOException {
+		// Every class named in the stream is checked by name before it is loaded. Any other class
+		// throws InvalidClassException, which the listener treats as a disconnect.
+		return new ObjectInputStream(in) {
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+				if (!isExpectedClass(desc.getName())) {
+					throw new InvalidClassException(desc.getName(), "unexpected class in server stream");
+				}
+				return super.resolveClass(desc);
+			}
+		};
 	}
 
 	private static boolean isExpectedClass(String name) {

@@ -101,6 +101,8 @@ public class WindowManager
 	public void showServerWaitWindow()
 	{
 		showWindow(getServerWaitWindow());
+		// The server starts once its window is shown, since it lists the players who join there.
+		getServerWaitWindow().startServer();
 	}
 	
 	public void showClientWaitWindow()
