@@ -26,9 +26,13 @@ public class ClientWaitWindow extends JFrame implements ActionListener {
 		exit.addActionListener(this);
 		getContentPane().add(exit, "0 1");
 		pack();
+	}
 
-		// The connection is made while this window is being built, so the address, port and name
-		// are read from the connect window at that moment.
+	/**
+	 * Connects to the server. It is called at each press of "Connect to server", so the address,
+	 * port and name are read from the connect window at that moment.
+	 */
+	public void connect() {
 		ConnectWindow connectWindow = WindowManager.instance().getConnectWindow();
 		try {
 			Socket sock = new Socket();
@@ -43,7 +47,9 @@ public class ClientWaitWindow extends JFrame implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		// the back button does nothing
+		// the back button leaves the game that was joined, if any
+		NetClient.instance().leave();
+		WindowManager.instance().showConnectWindow();
 	}
 
 }

@@ -28,7 +28,7 @@ public class NetClient {
 	private Socket sock;
 	private State state;
 
-	private Listener listener;
+	private volatile Listener listener;
 
 	private static NetClient _instance; 
 
@@ -114,6 +114,7 @@ public class NetClient {
 				GameTable.instance().setMyName(((JoinResponse)msg).getName());  
 			} else {
 				// client must choose a different name 
+				leave();
 				WindowManager.instance().showConnectWindow();
 			}
 		} else if (msg instanceof SetupMessage) {
@@ -146,16 +147,31 @@ public class NetClient {
 			try {
 				Object msg = null;
 				// Any read error, including the socket closing, ends the loop through
-				// serverDisconnect.
+				// serverDisconnect, unless the player has left this connection.
 				while ((msg = serverIn.readObject()) != null) {
 					handleMessage(msg);
 				}
 			} catch (Exception e) {
-				serverDisconnect();
+				if (listener == this) serverDisconnect();
 			}
 		}
 	}
 
+
+	/**
+	 * Leaves the game that was joined: tells the server and closes the connection. Does nothing
+	 * when there is no connection.
+	 */
+	public void leave() {
+		if (sock == null) return;
+		listener = null;
+		try (Socket s = sock) {
+			serverOut.writeObject(new LeaveMessage(GameTable.instance().getMyName()));
+		} catch (IOException e) {
+			// the server has closed the connection already
+		}
+		sock = null;
+	}
 
 	public void setState(State newstate) {
 		this.state = newstate; 

@@ -108,6 +108,8 @@ public class WindowManager
 	public void showClientWaitWindow()
 	{
 		showWindow(getClientWaitWindow());
+		// Each press of "Connect to server" connects anew, once the window is shown.
+		getClientWaitWindow().connect();
 	}
 	
 }
