@@ -380,7 +380,8 @@ public class Map extends JComponent implements Cloneable, Serializable
 	 */
 	public void setMapHeight(int height) 
 	{
-		this.height = height;
+		// The limit stays within the cells that the map holds.
+		this.height = Math.min(height, cells == null || cells.length == 0 ? 0 : cells[0].length);
 	}
 	
 	/**
@@ -391,7 +392,8 @@ public class Map extends JComponent implements Cloneable, Serializable
 	 */
 	public void setMapWidth(int width) 
 	{
-		this.width = width;
+		// The limit stays within the cells that the map holds.
+		this.width = Math.min(width, cells == null ? 0 : cells.length);
 	}
 
 	/**
@@ -729,14 +731,18 @@ public class Map extends JComponent implements Cloneable, Serializable
 			int dy = (end.y - start.y) * getCellsize().height / steps;
 
 			// The component's own constraints object is mutated in place, so both setPosition and
-			// later layout passes see the growing offset.
+			// later layout passes see the growing offset. It is changed under the tree lock, which
+			// layout passes hold, so none of them sees it half changed.
 			MapLayoutConstraints cons = cell.getConstraints ();
 			for (int n = 0; n != steps; n++) 
 			{
-				// Shift the component by one step's offset and redraw
-				cons.translate(dx, dy);
-				// Bounds are applied now rather than waiting for the next layout pass.
-				cell.setPosition();
+				synchronized (getTreeLock()) 
+				{
+					// Shift the component by one step's offset and redraw
+					cons.translate(dx, dy);
+					// Bounds are applied now rather than waiting for the next layout pass.
+					cell.setPosition();
+				}
 				
 				repaint();
 				try 
@@ -749,9 +755,15 @@ public class Map extends JComponent implements Cloneable, Serializable
 				catch (Exception exc) { break; }
 			}
 			// The offset is reset and the point set to the end, so the constraints now equal (end,
-			// 0, 0) and getComponents finds the piece at its destination.
-			cons.setOffset(new MapPoint(0, 0));
-			cons.setPoint(new MapPoint(end));
+			// 0, 0) and getComponents finds the piece at its destination. The piece is then drawn
+			// there, even where the steps fell short of it in whole pixels.
+			synchronized (getTreeLock()) 
+			{
+				cons.setOffset(new MapPoint(0, 0));
+				cons.setPoint(new MapPoint(end));
+				cell.setPosition();
+			}
+			repaint();
 		}
 	}
 }

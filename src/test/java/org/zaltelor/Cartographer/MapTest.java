@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
+import java.awt.event.MouseAdapter;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -38,7 +39,19 @@ public class MapTest {
 		move.join();
 
 		assertEquals(new MapPoint(3, 2), piece.getConstraints().getPoint());
+		// drawn on the end cell, though 3 steps fall short of 2 and 1 cells of 32 pixels
+		assertEquals(new Point(96, 64), piece.getLocation());
 		assertTrue(Arrays.asList(map.getComponents(3, 2, 0, 0)).contains(piece));
 		assertFalse(Arrays.asList(map.getComponents(1, 1, 0, 0)).contains(piece));
+	}
+
+	@Test
+	public void aMapWithoutCellsHasNoSpacesWhateverItsSize() {
+		Map map = new Map();
+		map.setMapWidth(3);
+		map.setMapHeight(3);
+
+		assertNull(map.getSpace(1, 1));
+		map.addMouseListener(new MouseAdapter() {});
 	}
 }
