@@ -178,6 +178,8 @@ public class NetClient {
 	}
 	
 	public void serverDisconnect() {
+		// the connection is of no more use: it is closed
+		leave();
 		GameTable.instance().showString("==The server has disconnected!==");
 		GameTable.instance().showString("==You have to restart the game==");
 		GameTable.instance().removeAllPlayers();
