@@ -96,8 +96,9 @@ public class MapPanel extends JPanel {
 	 * handle user input commands if our subclass is configured to allow user input
 	 */
 	public void addActionListener(ActionListener listener) {
-		// Without text mode, the entry field is hidden, so no listener is registered on it.
-		if(!text) {
+		// The entry field is there without text mode too, hidden, so that setText can show it
+		// with its listeners. Only a panel not yet initialised has none.
+		if(textentry == null) {
 			return;
 		}
 		textentry.addActionListener(listener);
@@ -151,8 +152,10 @@ public class MapPanel extends JPanel {
 
 	public void setText(boolean text) {
 		this.text = text;
-		((TableLayout) getLayout()).setRow(2, isText() ? TableLayout.PREFERRED : 0);
+		((TableLayout) getLayout()).setRow(2, isText() ? 0.25 : 0);
 		((TableLayout) getLayout()).setRow(3, isText() ? TableLayout.PREFERRED : 0);
+		revalidate();
+		repaint();
 	}
 
 }
