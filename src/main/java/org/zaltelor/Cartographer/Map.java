@@ -331,7 +331,7 @@ public class Map extends JComponent implements Cloneable, Serializable
 	{
 		// A fresh MapPoint works as the key because TreeMap matches keys by compareTo, not by
 		// identity.
-		return (MapCell) (MapCell) marks.get(new MapPoint(p));
+		return (MapCell) marks.get(new MapPoint(p));
 	}
 	
 	/**
@@ -347,7 +347,7 @@ public class Map extends JComponent implements Cloneable, Serializable
 	 */
 	public MapCell getMark(int x, int y) 
 	{
-	    return (MapCell) (MapCell) marks.get(new MapPoint(x, y));
+	    return (MapCell) marks.get(new MapPoint(x, y));
 	}
 	
 	/**
@@ -429,7 +429,7 @@ public class Map extends JComponent implements Cloneable, Serializable
 		Iterator i = marks.values().iterator();
 		while (i.hasNext()) 
 		{
-		   MapCell m = (MapCell) (MapCell) i.next();
+		   MapCell m = (MapCell) i.next();
 		   
 		   m.setSize(cellsize);
 		}
@@ -650,7 +650,7 @@ public class Map extends JComponent implements Cloneable, Serializable
 	{
 		// The returned thread is not started; the caller must call start(). The piece stays on the
 		// map until removePiece is called.
-		CellComponent piece = putPiece((Point) start, cell);
+		CellComponent piece = putPiece(start, cell);
 		validate();
 		
 		return new MoveThread(piece, start, end, duration, steps);

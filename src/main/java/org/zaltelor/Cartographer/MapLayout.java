@@ -93,7 +93,7 @@ class MapLayout implements LayoutManager2
                     " or a MapLayoutConstraints to add a cell");
         }
         ((CellComponent) component).setConstraints(
-                (MapLayoutConstraints) constraints1);
+                constraints1);
         // The component keeps the constraints object itself, so later changes to it, such as
         // translate, move the component.
         cells.add((CellComponent) component);
@@ -186,7 +186,7 @@ class MapLayout implements LayoutManager2
             // This uses the same formula as CellComponent.setPosition: point times cell size plus
             // the pixel offset. Every component gets the size of one cell.
             MapLayoutConstraints current = cells.get(n).getConstraints();
-            Component component = (Component) cells.get(n);
+            Component component = cells.get(n);
             Point loc = new Point(
                     current.point.x * map.getCellsize().width + current.offset.x,
                     current.point.y * map.getCellsize().height + current.offset.y);

@@ -79,17 +79,17 @@ public class SideView extends JPanel
     public void drawHorizontal(Piece p, Graphics graph, int bottom)
     {
         Graphics2D g = (Graphics2D)graph; 
-        int start = (int)(getWidth() / 6);
+        int start = getWidth() / 6;
         int width = getWidth() * 2/3;
         int thickness = width/8;
         // Smaller pieces start further in by 1.25 thicknesses per size step below LARGE (3 pips).
         // With a width of 120, start is 20, width is 80 and thickness is 10, so a 1-pip piece
         // starts at 20+25 = 45.
         int startx = start + (thickness*(3-p.getSize().pips)*5/4);
-        int pointx = (int) (start + (width/2));
+        int pointx = start + (width/2);
         // The apex is 4 times the half-base above the baseline. For the 1-pip case above, the
         // half-base is 60-45 = 15, so the apex is 60 pixels up.
-        int pointy = (int) (bottom - (4)*(start + (width/2) - startx));
+        int pointy = bottom - (4)*(start + (width/2) - startx);
         // The right end mirrors startx about the centre, so the base stays centred at start +
         // width/2.
         int endx = startx + width - 2 * (startx - start);
@@ -111,14 +111,14 @@ public class SideView extends JPanel
     public void fillHorizontal(Piece p, Graphics graph, int bottom)
     {
         Graphics2D g = (Graphics2D)graph; 
-        int start = (int)(getWidth() / 6);
+        int start = getWidth() / 6;
         int width = getWidth() * 2/3;
         int thickness = width/8;
         // This geometry must stay identical to drawHorizontal so that filled and outlined pieces
         // line up.
         int startx = start + (thickness*(3-p.getSize().pips)*5/4);
-        int pointx = (int) (start + (width/2));
-        int pointy = (int) (bottom - (4)*(start + (width/2) - startx));
+        int pointx = start + (width/2);
+        int pointy = bottom - (4)*(start + (width/2) - startx);
         int endx = startx + width - 2 * (startx - start);
         
         g.setStroke(new BasicStroke(thickness, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER));
@@ -144,10 +144,10 @@ public class SideView extends JPanel
         int dim = this.getSize().width;
         int pwidth = dim / 12;
         int pheight = dim / 8;
-        int hspacing = (int)(pwidth / 2);
+        int hspacing = pwidth / 2;
         
         g.setColor(pips);
-        g.setStroke(new BasicStroke((float)1.0, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_BEVEL));
+        g.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_BEVEL));
         // The loop stops only at an exact match, so a pip count below zero would never end it.
         for(int n = 0; n != p.getPips(); ++n)
         {
