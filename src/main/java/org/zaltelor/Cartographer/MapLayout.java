@@ -76,16 +76,16 @@ class MapLayout implements LayoutManager2
         // Only CellComponents may be added; adding any other component through Container.add
         // throws here.
         if (!(component instanceof CellComponent)) throw new IllegalArgumentException();
-        MapLayoutConstraints constraints1;
+        MapLayoutConstraints layoutConstraints;
         // A bare MapPoint is wrapped with a zero offset.
         if (constraints instanceof MapPoint) 
         {
-            constraints1 = new MapLayoutConstraints(
+            layoutConstraints = new MapLayoutConstraints(
                     (MapPoint) constraints);
         }
         else if (constraints instanceof MapLayoutConstraints)
         {
-            constraints1 = (MapLayoutConstraints) constraints;
+            layoutConstraints = (MapLayoutConstraints) constraints;
         }
         else 
         {
@@ -93,7 +93,7 @@ class MapLayout implements LayoutManager2
                     " or a MapLayoutConstraints to add a cell");
         }
         ((CellComponent) component).setConstraints(
-                constraints1);
+                layoutConstraints);
         // The component keeps the constraints object itself, so later changes to it, such as
         // translate, move the component.
         cells.add((CellComponent) component);
