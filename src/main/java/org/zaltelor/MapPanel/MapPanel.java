@@ -50,10 +50,10 @@ public class MapPanel extends JPanel {
 		this.sidebar = sidebar;
 		this.text = text;
 
-		// Widths and heights follow TableLayout codes: -1 fills the leftover space and -2 takes
-		// the preferred size. The columns are border, map, sidebar, border. The rows are border,
+		// Widths and heights follow TableLayout codes: FILL fills the leftover space and PREFERRED
+		// takes the preferred size. The columns are border, map, sidebar, border. The rows are border,
 		// map, text output (0.25 of the space), text entry, border.
-		double[][] sizes = { { BORDER, -2, -1, BORDER }, { BORDER, -1, 0.25, -2, BORDER } };
+		double[][] sizes = { { BORDER, TableLayout.PREFERRED, TableLayout.FILL, BORDER }, { BORDER, TableLayout.FILL, 0.25, TableLayout.PREFERRED, BORDER } };
 
 		setLayout(new TableLayout(sizes));
 

@@ -18,8 +18,8 @@ public class ClientWaitWindow extends JFrame implements ActionListener {
 	public ClientWaitWindow() throws HeadlessException {
 		super("Waiting for game");
 
-		// One column. The label takes a third of the height and the button two thirds.
-		double[][] sizes = { { -1 }, { -1, -2 } };
+		// One column. The button takes its preferred height and the label fills the rest.
+		double[][] sizes = { { TableLayout.FILL }, { TableLayout.FILL, TableLayout.PREFERRED } };
 		getContentPane().setLayout(new TableLayout(sizes));
 		getContentPane().add(new JLabel("Waiting for game to start"), "0 0");
 		JButton exit = new JButton("Back");

@@ -76,8 +76,8 @@ public class ConnectWindow extends JFrame implements ActionListener {
 	}
 
 	private void makeClientPanel(JPanel clientPanel) {
-		// The fill row (-1) between the fields and the button pushes the button to the bottom.
-		double[][] sizes = { { TableLayout.PREFERRED, -1 }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, -1, TableLayout.PREFERRED } };
+		// The FILL row between the fields and the button pushes the button to the bottom.
+		double[][] sizes = { { TableLayout.PREFERRED, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED } };
 		clientPanel.setLayout(new TableLayout(sizes));
 
 		clientPanel.add(new JLabel("Server IP:"), "0 0 r c");
@@ -94,7 +94,7 @@ public class ConnectWindow extends JFrame implements ActionListener {
 
 	private void makeHostPanel(JPanel hostPanel) {
 		
-		double[][] sizes = { { TableLayout.PREFERRED, -1 }, { TableLayout.PREFERRED, TableLayout.PREFERRED, -1, TableLayout.PREFERRED } };
+		double[][] sizes = { { TableLayout.PREFERRED, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED } };
 		hostPanel.setLayout(new TableLayout(sizes));
 
 		hostPanel.add(new JLabel("Port:"), "0 0 r c");

@@ -28,7 +28,7 @@ public class ServerWaitWindow extends JFrame implements ActionListener {
 		super("Hosting game");
 
 		// One column: the label and the button take their preferred height, the list the rest.
-		double[][] sizes = { { -1 }, { -2, -1, -2 } };
+		double[][] sizes = { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED } };
 		getContentPane().setLayout(new TableLayout(sizes));
 		getContentPane().add(new JLabel("Players who have joined:"), "0 0");
 		players = new JTextArea(5, 20);

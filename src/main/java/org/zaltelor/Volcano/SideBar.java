@@ -16,7 +16,7 @@ public class SideBar extends JPanel {
 
 		// One column. The player list takes its preferred height and the side view the rest, at
 		// its preferred width.
-		double[][] sizes = { { -1 }, { -2, -1 } };
+		double[][] sizes = { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.FILL } };
 		setLayout(new TableLayout(sizes));
 		add(playerPanel, "0, 0");
 		add(sideView, "0, 1, c, f");
