@@ -279,8 +279,8 @@ public class GameTable extends MapPanel implements ActionListener {
 		boolean over=false; 
 		Player winner=null; 
 		for(Player p : players) {
-			// The game ends when anyone holds 5 or more colours. That is the size of COLORS.
-			if(p.getNumColors()>=5) {
+			// The game ends when anyone holds every colour.
+			if(p.getNumColors()>=COLORS.length) {
 				over=true; 
 			}
 			// Because of <=, a tie goes to the player later in the list.

@@ -34,7 +34,7 @@ public class VolcanoBoard extends Map
                 super.putSpace(x, y, new VolcanoCell(getColor(c)));
                 if (c >= 'A' && c <= 'Z')
                 {
-                    ((VolcanoCell)super.getSpace(x, y)).addPiece(Color.BLACK, 1);
+                    ((VolcanoCell)super.getSpace(x, y)).addPiece(Color.BLACK, Piece.PieceSize.SMALL);
                 }
             }
         }
