@@ -62,7 +62,6 @@ public class MapCell implements Serializable, Cloneable
 	public void paintComponent(Graphics g) 
     {
 		// The base cell draws nothing; subclasses override this to paint.
-		g.getClipBounds();
 	}
 	
 	// Methods relating to events

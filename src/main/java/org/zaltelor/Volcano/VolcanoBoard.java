@@ -25,7 +25,6 @@ public class VolcanoBoard extends Map
         super(5, 5, new Dimension(64, 64));
         controller = GameTable.instance();
         marks = new Vector<CellComponent>();
-        GameTable.getColors();
         for(int x = 0; x != super.getMapWidth(); ++x)
         {
             for(int y = 0; y != super.getMapHeight(); ++y)
