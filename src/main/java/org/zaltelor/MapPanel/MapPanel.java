@@ -51,8 +51,8 @@ public class MapPanel extends JPanel {
 		this.text = text;
 
 		// Widths and heights follow TableLayout codes: FILL fills the leftover space and PREFERRED
-		// takes the preferred size. The columns are border, map, sidebar, border. The rows are border,
-		// map, text output (0.25 of the space), text entry, border.
+		// takes the preferred size. The columns are border, map, sidebar, border. The rows are
+		// border, map, text output (0.25 of the space), text entry, border.
 		double[][] sizes = { { BORDER, TableLayout.PREFERRED, TableLayout.FILL, BORDER }, { BORDER, TableLayout.FILL, 0.25, TableLayout.PREFERRED, BORDER } };
 
 		setLayout(new TableLayout(sizes));
